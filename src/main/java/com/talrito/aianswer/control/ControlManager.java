@@ -87,7 +87,7 @@ public class ControlManager {
                             if (sceneId != null) {
                                 sceneId = sceneId.equals("") ? "123456" : sceneId;
                                 String finalSceneId = sceneId;
-                                sendMessage("showVideoCallBack", finalSceneId);
+                                ControlManager.sendMessage("showVideoCallBack", finalSceneId);
                             }
 
                         }
@@ -118,7 +118,7 @@ public class ControlManager {
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             if (!getWxApi().isWXAppInstalled()) {
-                                sendMessage("onNotWeChat", "未安装微信");
+                                ControlManager.sendMessage("onNotWeChat", "未安装微信");
                             }
                             WXWebpageObject webpage = new WXWebpageObject();
                             //     分享链接
@@ -150,7 +150,7 @@ public class ControlManager {
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             if (!getWxApi().isWXAppInstalled()) {
-                                sendMessage("onNotWeChat", "未安装微信");
+                                ControlManager.sendMessage("onNotWeChat", "未安装微信");
                             }
                             WXImageObject imgObj = new WXImageObject(resource);
                             //构建WXMediaMessage
@@ -229,6 +229,9 @@ public class ControlManager {
                 case 13:
                     new ChouTiView().loader();
                     break;
+                case 14:
+                    VideoAdBuilder.get().load(UnityPlayerActivity.mActivity, "YOUR_REWARD_AD_ID", (int) msg.obj);
+                    break;
                 case 15:
                     ToastUtils.videoAdToast(UnityPlayer.currentActivity, "点击视频下载试玩领金币");
                     break;
@@ -253,11 +256,11 @@ public class ControlManager {
                     // OnTixianCallBack.
                     String json = new Gson().toJson(map);
                     //OnTixianCallBack
-                    sendMessage("OnTixianCallBack", json);
+                    ControlManager.sendMessage("OnTixianCallBack", json);
                     Debug.show("获取手机当前状态：" + json);
                     break;
                 case 99:
-                    sendMessage("overTenSecondsDialog", "success");
+                    ControlManager.sendMessage("overTenSecondsDialog", "success");
                     break;
                 default:
                     break;

@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 
 import com.talrito.aianswer.R;
 
-public class ContinueTaskDialog extends com.talrito.aianswer.base.BaseDialog {
+public class ContinueTaskDialog extends BaseDialog {
 
     private Button continue_btn;
-    private com.talrito.aianswer.base.BaseDialog.Call call;
+    private BaseDialog.Call call;
 
-    public ContinueTaskDialog(@NonNull Context context,com.talrito.aianswer.base.BaseDialog.Call call) {
-        super(context);
+    public ContinueTaskDialog(@NonNull Context context,BaseDialog.Call call) {
+        super(context, R.style.dialogNoTransparent);
         this.call=call;
     }
 
@@ -27,7 +27,7 @@ public class ContinueTaskDialog extends com.talrito.aianswer.base.BaseDialog {
     protected void setListener() {
         continue_btn.setOnClickListener(v -> {
             dismiss();
-            call.close("");
+            call.call("");
         });
         findViewById(R.id.back).setOnClickListener(v -> {
             dismiss();

@@ -7,10 +7,9 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import com.talrito.aianswer.R;
-import com.talrito.aianswer.base.ADBaseDialog;
 import com.talrito.aianswer.m.StartAdBuilder;
 
-public class StartAdDialog extends ADBaseDialog {
+public class StartAdDialog extends BaseDialog {
 
 
     private Activity activity;

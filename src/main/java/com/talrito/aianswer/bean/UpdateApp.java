@@ -1,0 +1,7 @@
+package com.talrito.aianswer.bean;
+
+/**
+ * Payload of boxver/click; the app reads none of it.
+ */
+public class UpdateApp {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad mediation SDK (not served): only what the app calls, showing plain placeholder ads.
+package com.bytedance.msdk.api;
+
+public interface TTSettingConfigCallback {
+    void configLoad();
+}
