@@ -3,9 +3,7 @@ package com.talrito.aianswer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,9 +13,6 @@ import com.talrito.aianswer.ui.dialog.StartAdDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
-
-import java.time.Duration;
 
 /** Job 1 and 2; also the README's start command, which prints what the screen holds. */
 public class StartTest extends AppTest {
@@ -29,7 +24,7 @@ public class StartTest extends AppTest {
         assertTrue(splash.isShowing());
         print("splash", splash.getWindow().getDecorView());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        splashOver();
         assertFalse("the splash ends by itself", splash.isShowing());
         assertTrue(logged("当前Banner缓存数量:5"));
         assertTrue(logged("信息流家在成功，当前缓存数：6"));
@@ -41,10 +36,6 @@ public class StartTest extends AppTest {
         assertEquals(View.GONE, loading.getVisibility());
         print("game", activity.getWindow().getDecorView());
         System.out.println("game was sent:\n" + unity());
-    }
-
-    private static boolean logged(String text) {
-        return ShadowLog.getLogs().stream().anyMatch(item -> text.equals(item.msg));
     }
 
     private static void print(String title, View root) {
