@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import backend.BackendServer;
 import com.talrito.aianswer.base.AppConfig;
 
@@ -18,8 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Starts the backend stand-in for each test and launches the app as Android would. */
@@ -30,6 +34,10 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         server = new BackendServer(URI.create(AppConfig.BASE_URL).getPort());
+        // FileProvider keeps the first test's external storage root; each test has its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
