@@ -31,6 +31,7 @@ public class StartTest extends AppTest {
 
         View loading = activity.findViewById(R.id.loading);
         assertEquals(View.VISIBLE, loading.getVisibility());
+        print("game (loading)", activity.getWindow().getDecorView());
         ControlManager.UnityStart();
         idle();
         assertEquals(View.GONE, loading.getVisibility());
