@@ -2,7 +2,6 @@ package com.talrito.aianswer.permission;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
@@ -31,8 +30,7 @@ public class PermissionRequestBuilder {
     public void request(Call call) {
         List<String> asked = new ArrayList<>();
         for (String name : permissions) {
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                    || activity.checkSelfPermission(name) == PackageManager.PERMISSION_GRANTED) {
+            if (activity.checkSelfPermission(name) == PackageManager.PERMISSION_GRANTED) {
                 call.success(new Permission(name));
             } else {
                 asked.add(name);

@@ -10,8 +10,6 @@ import com.bytedance.msdk.api.PlaceholderAd;
 
 /** One loaded native ad: an express ad that renders into a placeholder view. */
 public class TTNativeAd {
-    /** The platform id the stand-in reports: its own, as no real network serves it. */
-    public static final int PLACEHOLDER_PLATFORM = 0;
     private final Context context;
     private TTNativeExpressAdListener listener;
     private View expressView;
@@ -44,7 +42,8 @@ public class TTNativeAd {
         return expressView;
     }
 
+    /** No real ad network serves the stand-in's ads. */
     public int getAdNetworkPlatformId() {
-        return PLACEHOLDER_PLATFORM;
+        return 0;
     }
 }
