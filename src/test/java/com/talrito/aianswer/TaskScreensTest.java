@@ -29,6 +29,7 @@ import com.talrito.aianswer.ui.dialog.LoadingDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -126,15 +127,16 @@ public class TaskScreensTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aWrongAnswerEndsTheTask() throws Exception {
         installApp("com.example.xiaoxiaole");
         TaskInfoActivity task = openTask(1);
         Thread.sleep(1100);
-        choose(task, 0);
+        choose(task, 2);
         assertTrue(ShadowDialog.getLatestDialog() instanceof AnswerErrOneDialog);
         assertTrue(requested("wall/answer?uid=&task_id=1&is=1&answer_id=11"));
         waitUntil("question two", () -> "过关后得到的是什么？".equals(text(task, R.id.info4_text3).getText().toString()));
-        choose(task, 0);
+        choose(task, 2);
         waitUntil("the end", () -> ShadowDialog.getLatestDialog() instanceof AnswerErrTwoDialog);
         assertFalse(requested("wall/draw"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn).performClick();
