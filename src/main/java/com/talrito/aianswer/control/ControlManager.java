@@ -158,7 +158,6 @@ public class ControlManager {
                             msg.mediaObject = imgObj;
                             //缩略
                             Bitmap bp = Bitmap.createScaledBitmap(resource, 100, 100, true);
-                            resource.recycle();
                             // The literal 32 is an int, so this resolves to the int overload: one
                             // JPEG pass at quality 32 on the 100x100 square, with no size loop.
                             msg.thumbData = bmpToByteArray(bp, 32);
