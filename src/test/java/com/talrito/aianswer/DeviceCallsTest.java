@@ -26,7 +26,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.Layout;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -94,11 +96,14 @@ public class DeviceCallsTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void appBoxDownloadsThenInstallsAndTellsTheGameOnClose() throws Exception {
         launch();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ChouTiDialog box = openAppBox();
         assertTrue(withText(box.getWindow().getDecorView(), "成语接龙") != null);
+        Layout name = ((TextView) withText(box.getWindow().getDecorView(), "天天斗地主")).getLayout();
+        assertEquals("the whole name on its one line", 5, name.getLineEnd(0) - name.getEllipsisCount(0));
 
         app(box, 0).performClick();
         waitUntil("the installer", () -> shadowOf(app).peekNextStartedActivity() != null);
@@ -251,7 +256,9 @@ public class DeviceCallsTest extends AppTest {
         }
         ControlManager.shareToChatAtImg(image.getPath());
         waitUntil("the share", () -> !sentToWeChat.isEmpty());
-        SendMessageToWX.Req req = (SendMessageToWX.Req) sentToWeChat.get(0);
+        ControlManager.shareToChatAtImg(image.getPath());
+        waitUntil("the second share", () -> sentToWeChat.size() == 2);
+        SendMessageToWX.Req req = (SendMessageToWX.Req) sentToWeChat.get(1);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
