@@ -33,6 +33,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.talrito.aianswer.bean.BoxInfo;
 import com.talrito.aianswer.control.ControlManager;
 import com.talrito.aianswer.ui.dialog.ChouTiDialog;
 import com.talrito.aianswer.wxapi.WXEntryActivity;
@@ -146,6 +147,16 @@ public class DeviceCallsTest extends AppTest {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(installed.packageName), launcher);
         app(box, 1).performClick();
         assertEquals(installed.packageName, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void appBoxGivenItsAppsBeforeShowingListsThem() {
+        launch();
+        ChouTiDialog box = new ChouTiDialog(UnityPlayerActivity.mActivity);
+        box.setDate(new Gson().fromJson("{\"list\":[{\"title\":\"成语接龙\"}]}", BoxInfo.class));
+        box.show();
+        idle();
+        assertTrue(withText(box.getWindow().getDecorView(), "成语接龙") != null);
     }
 
     @Test

@@ -1,14 +1,17 @@
 package com.talrito.aianswer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import backend.BackendServer;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.talrito.aianswer.base.AppConfig;
@@ -24,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.URI;
 
 /** Jobs 21 to 23: HttpObserver's rules, ShowJson's logging and OkDown2's failed download. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,14 +80,22 @@ public class RulesTest {
 
     @Test
     public void failedDownloadHidesProgressAndForgetsTheDownload() throws Exception {
-        TextView text = new TextView(RuntimeEnvironment.getApplication());
-        ProgressBar bar = new ProgressBar(RuntimeEnvironment.getApplication());
-        OkDown2 down = new OkDown2();
-        AppConfig.Constance.downLoadMap.put("com.example.fail", down);
-        down.setViews(text, bar);
-        down.download("http://localhost:1/fail.apk", "baiwandati", "com.example.fail");
-        AppTest.waitUntil("the failure", () -> !AppConfig.Constance.downLoadMap.containsKey("com.example.fail"));
-        assertEquals(View.GONE, text.getVisibility());
-        assertEquals(View.GONE, bar.getVisibility());
+        BackendServer server = new BackendServer(URI.create(AppConfig.BASE_URL).getPort());
+        try {
+            for (String url : new String[]{"http://localhost:1/fail.apk", AppConfig.BASE_URL + "files/missing.png"}) {
+                TextView text = new TextView(RuntimeEnvironment.getApplication());
+                ProgressBar bar = new ProgressBar(RuntimeEnvironment.getApplication());
+                OkDown2 down = new OkDown2();
+                AppConfig.Constance.downLoadMap.put("com.example.fail", down);
+                down.setViews(text, bar);
+                down.download(url, "baiwandati", "com.example.fail");
+                AppTest.waitUntil("the failure", () -> !AppConfig.Constance.downLoadMap.containsKey("com.example.fail"));
+                assertEquals(View.GONE, text.getVisibility());
+                assertEquals(View.GONE, bar.getVisibility());
+                assertFalse(url, new File(Environment.getExternalStorageDirectory(), "baiwandati/com.example.fail.apk").exists());
+            }
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -101,6 +101,7 @@ public class OkDown2 {
                 try {
                     deleteFile(savePath);
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     total = response.body().contentLength();
                     File file = new File(savePath);
                     fos = new FileOutputStream(file);

@@ -93,6 +93,9 @@ public class ChouTiDialog extends BaseDialog {
         if (adapter == null) {
             adapter = new Adapter(R.layout.item_chou_ti_layout);
         }
+        if (boxInfo != null) {
+            adapter.setNewData(boxInfo.getList());
+        }
         list.setAdapter(adapter);
         list.setLayoutManager(new GridLayoutManager(getContext(), 4));
 
