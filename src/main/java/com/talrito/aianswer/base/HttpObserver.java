@@ -65,7 +65,9 @@ public abstract class HttpObserver<T> implements Observer<BaseResult<T>>, Dispos
                 LogUtils.e(data.getMessage());
                 ToastUtils.makeToast(Super.getContext(), data.getMessage());
             }
-            // Any other non-200 code goes through onError, so onOver still runs.
+            // Any other non-200 code goes through onError, so onOver still runs, once: the
+            // stream's completion that follows is not delivered.
+            dispose();
             onError(new Throwable(""));
         } else {
             // A 200 reply with no payload goes to the no-argument onResult.
