@@ -54,7 +54,7 @@ public class NativeAdBuilder {
         this.activity = activity;
         this.mId = mId;
 
-        if (TTMediationAdSdk.configLoadSuccess()) {
+        if (!TTMediationAdSdk.configLoadSuccess()) {
             TTMediationAdSdk.registerConfigCallback(mSettingConfigCallback);
         }
 
@@ -108,6 +108,7 @@ public class NativeAdBuilder {
         adLayout.removeAllViews();
 
         if (adList.size() > 0) {
+            TTNativeAd nativeAd = adList.get(0);
             if (adList.get(0).isExpressAd()) {
                 adList.get(0).setTTNativeAdListener(new TTNativeExpressAdListener() {
 
@@ -122,23 +123,20 @@ public class NativeAdBuilder {
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
                         LogUtils.e("onRenderSuccess ： " + System.currentTimeMillis());
-                        if (adList.size() > 0) {
+                        if (adList.remove(nativeAd)) {
 
                             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             layoutParams.gravity = Gravity.BOTTOM;
 
-                            adLayout.addView(adList.get(0).getExpressView(), layoutParams);
+                            adLayout.addView(view, layoutParams);
                             LogUtils.e("addView ： " + System.currentTimeMillis());
-                            adList.remove(0);
                         }
                         reload();
                     }
 
                     @Override
                     public void onRenderFail(View view, String s, int i) {
-                        if (adList.size() > 0) {
-                            adList.remove(0);
-                        }
+                        adList.remove(nativeAd);
                         reload();
                     }
                 });

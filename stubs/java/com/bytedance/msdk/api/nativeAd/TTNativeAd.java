@@ -38,10 +38,6 @@ public class TTNativeAd {
         });
     }
 
-    public View getExpressView() {
-        return expressView;
-    }
-
     /** No real ad network serves the stand-in's ads. */
     public int getAdNetworkPlatformId() {
         return 0;
