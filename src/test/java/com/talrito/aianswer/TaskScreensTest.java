@@ -162,10 +162,13 @@ public class TaskScreensTest extends AppTest {
 
     @Test
     public void missingTaskIdSaysSoAndLeavingAsksFirst() throws Exception {
-        launch();
-        TaskInfoActivity task = Robolectric.buildActivity(TaskInfoActivity.class).setup().get();
+        installApp("com.example.saiche");
+        TaskInfoActivity task = openTask(2);
+        assertTrue(Robolectric.buildActivity(TaskInfoActivity.class).setup().get().isFinishing());
         assertTrue(ShadowToast.showedToast("任务错误，请重试"));
-        Dialog ask = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ExitTaskDialog).findFirst().get();
+        task.finish();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof ExitTaskDialog);
         assertFalse(task.isFinishing());
         ask.findViewById(R.id.exit_btn).performClick();
         assertTrue(task.isFinishing());

@@ -62,9 +62,9 @@ public class TaskInfoActivity extends FragmentActivity {
     private boolean isDownloading = false;
     private DownLoads downLoads = new DownLoads();
     private boolean isFirstInstall = false;
-    private boolean isRunPlayTimeThread = true;
-    private boolean isRunThread = true;
-    private long playTime = 0;
+    private volatile boolean isRunPlayTimeThread = true;
+    private volatile boolean isRunThread = true;
+    private volatile long playTime = 0;
     private Thread downloadThread;
     private Thread playTimeThread;
     private boolean isShowVideoTipsDialog = false;
@@ -232,7 +232,8 @@ public class TaskInfoActivity extends FragmentActivity {
         super.onStart();
         if (taskId == -1){
             Toast.makeText(this,"任务错误，请重试",Toast.LENGTH_SHORT).show();
-            finish();
+            super.finish();
+            return;
         }
         if (loadingDialog != null && !loadingDialog.isShowing()){
             loadingDialog.show();
@@ -451,7 +452,8 @@ public class TaskInfoActivity extends FragmentActivity {
     }
 
     private void checkDownloadProgress(TaskInfo obj) {
-        if (downloadThread == null){
+        if (downloadThread == null || !downloadThread.isAlive()){
+            isRunThread = true;
             downloadThread = new Thread(){
                 @Override
                 public void run() {
@@ -504,6 +506,13 @@ public class TaskInfoActivity extends FragmentActivity {
             isRunPlayTimeThread = false;
             super.finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        isRunThread = false;
+        isRunPlayTimeThread = false;
     }
 
     private String getAppPath(TaskInfo obj){
