@@ -119,6 +119,7 @@ public class ControlManager {
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             if (!getWxApi().isWXAppInstalled()) {
                                 ControlManager.sendMessage("onNotWeChat", "未安装微信");
+                                return false;
                             }
                             WXWebpageObject webpage = new WXWebpageObject();
                             //     分享链接
@@ -151,6 +152,7 @@ public class ControlManager {
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             if (!getWxApi().isWXAppInstalled()) {
                                 ControlManager.sendMessage("onNotWeChat", "未安装微信");
+                                return false;
                             }
                             WXImageObject imgObj = new WXImageObject(resource);
                             //构建WXMediaMessage
@@ -197,10 +199,11 @@ public class ControlManager {
                     // logged, not retried.
                     new Thread() {
                         public void run() {
+                            HttpURLConnection connection = null;
                             try {
                                 String url = AppConfig.BASE_URL + "monitor/Activate?mac=" + mac + "&oaid=" + oaid + "&imei=" + imei + "&androidid=" + androidid + "&uid=" + uid;
                                 URL url1 = new URL(url);
-                                HttpURLConnection connection =
+                                connection =
                                         (HttpURLConnection) url1.openConnection();
                                 connection.setConnectTimeout(5 * 1000);
                                 connection.connect();
@@ -211,9 +214,10 @@ public class ControlManager {
                                     LogUtils.e("Get方式请求失败");
                                     LogUtils.e("Get方式请求失败");
                                 }
-                                connection.disconnect();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            } finally {
+                                if (connection != null) connection.disconnect();
                             }
                         }
                     }.start();
