@@ -3,6 +3,8 @@ package com.talrito.aianswer;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -29,6 +32,7 @@ import java.util.function.BooleanSupplier;
 /** Starts the backend stand-in for each test and launches the app as Android would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    protected final Application app = RuntimeEnvironment.getApplication();
     protected BackendServer server;
 
     @Before
@@ -93,6 +97,12 @@ public abstract class AppTest {
             sent.append(item.msg).append('\n');
         }
         return sent.toString();
+    }
+
+    protected void installApp(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     protected boolean requested(String prefix) {

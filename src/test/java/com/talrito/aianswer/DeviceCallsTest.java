@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -47,7 +45,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -64,7 +61,6 @@ import java.util.Map;
 
 /** Jobs 8 to 16: the app box, notifications, device reports and WeChat, through the started app. */
 public class DeviceCallsTest extends AppTest {
-    private final Application app = RuntimeEnvironment.getApplication();
     private final List<BaseReq> sentToWeChat = new ArrayList<>();
 
     @After
@@ -136,17 +132,15 @@ public class DeviceCallsTest extends AppTest {
         app(box, 1).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
 
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.doudizhu";
-        shadowOf(app.getPackageManager()).installPackage(installed);
+        installApp("com.example.doudizhu");
         ResolveInfo launcher = new ResolveInfo();
         launcher.activityInfo = new ActivityInfo();
-        launcher.activityInfo.packageName = installed.packageName;
+        launcher.activityInfo.packageName = "com.example.doudizhu";
         launcher.activityInfo.name = "Main";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(installed.packageName), launcher);
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.doudizhu"), launcher);
         app(box, 1).performClick();
-        assertEquals(installed.packageName, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals("com.example.doudizhu", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.DownloadManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +26,6 @@ import com.talrito.aianswer.ui.dialog.LoadingDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -39,20 +36,12 @@ import java.nio.file.Files;
 
 /** Jobs 18 and 19, and HttpObserver's rules as the task screens meet them. */
 public class TaskScreensTest extends AppTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-
     private TaskInfoActivity openTask(int taskId) throws Exception {
         launch();
         TaskInfoActivity task = Robolectric.buildActivity(TaskInfoActivity.class,
                 new Intent(app, TaskInfoActivity.class).putExtra("taskId", taskId)).setup().get();
         waitUntil("the task", () -> !(ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing()));
         return task;
-    }
-
-    private void installApp(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     private static TextView text(TaskInfoActivity task, int id) {
