@@ -101,6 +101,14 @@ public class InsertAdBuilder {
             });
             if (ttInterstitialAd.isReady()) {
                 ttInterstitialAd.showAd(activity);
+            } else {
+                // 还没加载好或加载失败：当作已关闭，并重新加载
+                if (callBack != null) {
+                    callBack.close();
+                }
+                if (activity != null && mId != null) {
+                    load(activity, mId);
+                }
             }
         }
     }
