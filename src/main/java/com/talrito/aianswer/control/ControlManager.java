@@ -2,6 +2,7 @@ package com.talrito.aianswer.control;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -86,8 +87,7 @@ public class ControlManager {
                             // by a fixed non-empty id so Unity still gets a value.
                             if (sceneId != null) {
                                 sceneId = sceneId.equals("") ? "123456" : sceneId;
-                                String finalSceneId = sceneId;
-                                ControlManager.sendMessage("showVideoCallBack", finalSceneId);
+                                ControlManager.sendMessage("showVideoCallBack", sceneId);
                             }
 
                         }
@@ -181,7 +181,6 @@ public class ControlManager {
                     NativeAdBuilder.get().closeNativeAd(UnityPlayerActivity.frameLayout);
                     break;
                 case 10:
-                    String[] strings = (String[]) msg.obj;
                     break;
                 case 11://上报设备信息
                     String oaid = SPUtil.getString("oaid", "");
@@ -202,9 +201,7 @@ public class ControlManager {
                             HttpURLConnection connection = null;
                             try {
                                 String url = AppConfig.BASE_URL + "monitor/Activate?mac=" + mac + "&oaid=" + oaid + "&imei=" + imei + "&androidid=" + androidid + "&uid=" + uid;
-                                URL url1 = new URL(url);
-                                connection =
-                                        (HttpURLConnection) url1.openConnection();
+                                connection = (HttpURLConnection) new URL(url).openConnection();
                                 connection.setConnectTimeout(5 * 1000);
                                 connection.connect();
                                 if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -271,7 +268,7 @@ public class ControlManager {
         }
     };
 
-    private static boolean isShowVideo = false;
+    private static boolean isShowBanner = false;
 
     /**
      * 播放视频
@@ -320,10 +317,10 @@ public class ControlManager {
 
 
     public static boolean showBanner(boolean isShow) {
-        // isShowVideo holds the last requested banner state. A repeat of the same state returns
+        // isShowBanner holds the last requested banner state. A repeat of the same state returns
         // false and sends nothing.
-        if (isShow == isShowVideo) return false;
-        isShowVideo = isShow;
+        if (isShow == isShowBanner) return false;
+        isShowBanner = isShow;
         // ignoreRatio is true here, so the aspect-ratio check in showBottomBanner never blocks
         // this path.
         showBottomBanner(isShow, 0, 0, true);
@@ -430,7 +427,7 @@ public class ControlManager {
     }
 
     public static boolean getDeviceInfo() {
-        ClipboardManager cmb = (ClipboardManager) UnityPlayer.currentActivity.getSystemService(UnityPlayer.currentActivity.CLIPBOARD_SERVICE);
+        ClipboardManager cmb = (ClipboardManager) UnityPlayer.currentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
         // Each value is wrapped in pipes on its own line. Missing values appear as empty between
         // "=" and "|".
         ClipData clip = ClipData.newPlainText("Label", "|imei=" + SPUtil.getString("imei", "") + "|\n" + "|oaid=" + SPUtil.getString("oaid", "") + "|\n" + "|mac=" + SPUtil.getString("mac", "") + "|\n|uid=" + SPUtil.getString("uid", "") + "|");
