@@ -299,7 +299,7 @@ public class TaskInfoActivity extends FragmentActivity {
                                             finish();
                                         }else {
                                             new AnswerSuccessTwoDialog(TaskInfoActivity.this,obj.getTask_info().getAward(),false, obj1 -> {
-                                                if (((String)obj1).equals("success")){
+                                                if (obj1.equals("success")){
                                                     isDownloading = true;
                                                     AppConfig.Constance.downloadIdMap.remove(obj.getTask_info().getId());
                                                     setResult(10001);
@@ -465,10 +465,10 @@ public class TaskInfoActivity extends FragmentActivity {
                                 Message msg = new Message();
                                 if (percent != 100){
                                     //更新进度条
-                                    msg.what = 0;
+                                    msg.what = case_downloading;
                                 }else {
                                     //发送消息
-                                    msg.what = 1;
+                                    msg.what = case_download_over;
                                 }
                                 msg.obj = percent;
                                 handler.sendMessage(msg);
@@ -494,7 +494,7 @@ public class TaskInfoActivity extends FragmentActivity {
             new ExitTaskDialog(this, new BaseDialog.Call() {
                 @Override
                 public void call(Object obj) {
-                    if (((String)obj).equals("2")){
+                    if (obj.equals("2")){
                         isRunThread = false;
                         isRunPlayTimeThread = false;
                         TaskInfoActivity.super.finish();
