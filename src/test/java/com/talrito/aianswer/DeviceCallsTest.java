@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 8 to 16: the app box, notifications, device reports and WeChat, through the started app. */
+/** The app box, notifications, device reports and WeChat, through the started app. */
 public class DeviceCallsTest extends AppTest {
     private final List<BaseReq> sentToWeChat = new ArrayList<>();
 
@@ -147,7 +147,7 @@ public class DeviceCallsTest extends AppTest {
     public void appBoxGivenItsAppsBeforeShowingListsThem() {
         launch();
         ChouTiDialog box = new ChouTiDialog(UnityPlayerActivity.mActivity);
-        box.setDate(new Gson().fromJson("{\"list\":[{\"title\":\"成语接龙\"}]}", BoxInfo.class));
+        box.setData(new Gson().fromJson("{\"list\":[{\"title\":\"成语接龙\"}]}", BoxInfo.class));
         box.show();
         idle();
         assertTrue(withText(box.getWindow().getDecorView(), "成语接龙") != null);

@@ -16,7 +16,7 @@ public class ChouTiView {
             public void success(BoxInfo data) {
                 ChouTiDialog dialog = new ChouTiDialog(UnityPlayer.currentActivity);
                 dialog.show();
-                dialog.setDate(data);
+                dialog.setData(data);
             }
 
             @Override

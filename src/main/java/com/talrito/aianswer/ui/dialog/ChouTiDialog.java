@@ -117,7 +117,7 @@ public class ChouTiDialog extends BaseDialog {
         });
     }
 
-    public void setDate(BoxInfo boxInfo) {
+    public void setData(BoxInfo boxInfo) {
         this.boxInfo = boxInfo;
         if (adapter != null) {
             adapter.setNewData(boxInfo.getList());
@@ -195,8 +195,7 @@ public class ChouTiDialog extends BaseDialog {
     }
 
     private String getBasePath() {
-        String path = Environment.getExternalStorageDirectory() + "/baiwandati/";
-        return path;
+        return Environment.getExternalStorageDirectory() + "/baiwandati/";
     }
 
     private class Adapter extends BaseQuickAdapter<BoxInfo.ListBean, BaseViewHolder> {
@@ -219,16 +218,16 @@ public class ChouTiDialog extends BaseDialog {
             name.setText(item.getTitle());
 
             if (AppConfig.Constance.downLoadMap.get(item.getBundle_id()) != null) {
-                OkDown2 okDown = ( OkDown2) AppConfig.Constance.downLoadMap.get(item.getBundle_id());
+                OkDown2 okDown = AppConfig.Constance.downLoadMap.get(item.getBundle_id());
                 okDown.setViews(pro_text, pro_view);
             }
 
         }
     }
 
-    private void startApp(String PackageName) {
+    private void startApp(String packageName) {
         PackageManager packageManager = UnityPlayer.currentActivity.getPackageManager();
-        Intent intent = packageManager.getLaunchIntentForPackage(PackageName);
+        Intent intent = packageManager.getLaunchIntentForPackage(packageName);
         UnityPlayer.currentActivity.startActivity(intent);
     }
 }
