@@ -15,44 +15,44 @@ import retrofit2.http.Query;
 
 /**
  * Retrofit service whose endpoints all return an Observable of BaseResult around the payload type.
- * The first parameter, named ver, is always sent as the uid query value.
+ * The first parameter is always the uid.
  */
 public interface HttpApi {
 
 
     @GET("wall/video")
-    Observable<BaseResult<VideoAd>> videoAd(@Query("uid") String ver, @Query("task_id") String task_id, @Query("debug") String debug);
+    Observable<BaseResult<VideoAd>> videoAd(@Query("uid") String uid, @Query("task_id") String task_id, @Query("debug") String debug);
 
     @GET("wall/draw")
-    Observable<BaseResult<VideoAd>> draw(@Query("uid") String ver, @Query("task_id") String task_id, @Query("debug") String debug);
+    Observable<BaseResult<VideoAd>> draw(@Query("uid") String uid, @Query("task_id") String task_id, @Query("debug") String debug);
 
     /**
      * Also sends is and answer_id, so a caller must pass the answer details along with the task.
      */
     @GET("wall/answer")
-    Observable<BaseResult<VideoAd>> answer(@Query("uid") String ver, @Query("task_id") String task_id, @Query("is") String is, @Query("answer_id") String answer_id, @Query("debug") String debug);
+    Observable<BaseResult<VideoAd>> answer(@Query("uid") String uid, @Query("task_id") String task_id, @Query("is") String is, @Query("answer_id") String answer_id, @Query("debug") String debug);
 
     @GET("wall/fetch")
-    Observable<BaseResult<VideoAd>> fetch(@Query("uid") String ver, @Query("debug") String debug);
+    Observable<BaseResult<VideoAd>> fetch(@Query("uid") String uid, @Query("debug") String debug);
 
     @GET("wall/task")
-    Observable<BaseResult<TaskInfo>> getTaskInfo(@Query("uid") String ver, @Query("task_id") String task_id, @Query("debug") String debug);
+    Observable<BaseResult<TaskInfo>> getTaskInfo(@Query("uid") String uid, @Query("task_id") String task_id, @Query("debug") String debug);
 
     @GET("wall/task_list")
-    Observable<BaseResult<TaskListModel>> getTaskList(@Query("uid") String ver, @Query("debug") String debug);
+    Observable<BaseResult<TaskListModel>> getTaskList(@Query("uid") String uid, @Query("debug") String debug);
 
     @GET("boxver/open")
-    Observable<BaseResult<VideoTipsToast>> getOpen(@Query("uid") String ver, @Query("debug") String debug);
+    Observable<BaseResult<VideoTipsToast>> getOpen(@Query("uid") String uid, @Query("debug") String debug);
 
     @GET("boxver/upgrade")
-    Observable<BaseResult<DownloadBean>> getDownloadUrl(@Query("uid") String ver, @Query("debug") String debug);
+    Observable<BaseResult<DownloadBean>> getDownloadUrl(@Query("uid") String uid, @Query("debug") String debug);
 
     @GET("boxver/info")
-    Observable<BaseResult<BoxInfo>> boxInfo(@Query("uid") String ver, @Query("debug") String debug);
+    Observable<BaseResult<BoxInfo>> boxInfo(@Query("uid") String uid, @Query("debug") String debug);
 
     /**
      * The type query value picks what is reported. The reply is read as UpdateApp.
      */
     @GET("boxver/click")
-    Observable<BaseResult<UpdateApp>> clickVideo(@Query("uid") String ver, @Query("type") String type  , @Query("debug") String debug);
+    Observable<BaseResult<UpdateApp>> clickVideo(@Query("uid") String uid, @Query("type") String type  , @Query("debug") String debug);
 }
