@@ -60,13 +60,13 @@ public class OkDown2 {
                         DownLoads.installApk2(UnityPlayer.currentActivity, savePath);
                         textView.setVisibility(View.GONE);
                         progressBar.setVisibility(View.GONE);
-                        AppConfig.Constance.downLoadMap.remove(FileName);
+                        AppConfig.Constance.downLoadMap.remove(fileName);
 
                         break;
                     case proErr:
                         textView.setVisibility(View.GONE);
                         progressBar.setVisibility(View.GONE);
-                        AppConfig.Constance.downLoadMap.remove(FileName);
+                        AppConfig.Constance.downLoadMap.remove(fileName);
                         break;
                 }
             }
@@ -74,10 +74,10 @@ public class OkDown2 {
     };
 
 
-    private String FileName;
+    private String fileName;
 
     public void download(final String url, final String saveDir, String fileName) {
-        FileName = fileName;
+        this.fileName = fileName;
         Request request = new Request.Builder().url(url).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
@@ -95,7 +95,7 @@ public class OkDown2 {
                 long total;
                 String dirPath = isExistDir(saveDir);
                 String savePath = dirPath + File.separator + "temp_" + getNameFromUrl(url);
-                String ApkPath = dirPath + "/" + fileName + ".apk";
+                String apkPath = dirPath + "/" + fileName + ".apk";
 
                 FileOutputStream fos = null;
                 try {
@@ -117,10 +117,10 @@ public class OkDown2 {
                         handler.sendMessage(message);
                     }
                     fos.flush();
-                    fileRename(savePath, ApkPath);
+                    fileRename(savePath, apkPath);
 
                     Message message = new Message();
-                    message.obj = ApkPath;
+                    message.obj = apkPath;
                     message.what = proOver;
                     handler.sendMessage(message);
 
