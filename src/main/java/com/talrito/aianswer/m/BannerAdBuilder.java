@@ -74,8 +74,7 @@ public class BannerAdBuilder {
 
                 @Override
                 public void onAdLoaded() {
-                    View expressView = ttBannerViewAd.getBannerView();
-                    bView = expressView;
+                    bView = ttBannerViewAd.getBannerView();
                     views.add(bView);
                     LogUtils.e("当前Banner缓存数量:" + views.size());
                     if (views.size() < adListSize) {

@@ -109,8 +109,8 @@ public class NativeAdBuilder {
 
         if (adList.size() > 0) {
             TTNativeAd nativeAd = adList.get(0);
-            if (adList.get(0).isExpressAd()) {
-                adList.get(0).setTTNativeAdListener(new TTNativeExpressAdListener() {
+            if (nativeAd.isExpressAd()) {
+                nativeAd.setTTNativeAdListener(new TTNativeExpressAdListener() {
 
                     @Override
                     public void onAdShow() {
@@ -141,10 +141,10 @@ public class NativeAdBuilder {
                     }
                 });
 
-                adList.get(0).render();
+                nativeAd.render();
 
                 LogUtils.e("render ： " + System.currentTimeMillis());
-                LogUtils.e("媒体平台ID：" + adList.get(0).getAdNetworkPlatformId());
+                LogUtils.e("媒体平台ID：" + nativeAd.getAdNetworkPlatformId());
             }
         }
     }

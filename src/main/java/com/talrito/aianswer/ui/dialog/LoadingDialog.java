@@ -29,8 +29,7 @@ public class LoadingDialog extends BaseDialog {
     protected void initView() {
         img_1 = findViewById(R.id.img_1);
         rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.dialog_anim_voice);
-        LinearInterpolator interpolator = new LinearInterpolator();
-        rotateAnimation.setInterpolator(interpolator);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
     }
 
     @Override
