@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 20: each dialog opens with its layout and its buttons answer as written. */
+/** Each dialog opens with its layout and its buttons answer as written. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Jobs 3 to 7: the ad calls the game makes, through the started app. */
+/** The ad calls the game makes, through the started app. */
 public class GameCallsTest extends AppTest {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.URI;
 
-/** Jobs 21 to 23: HttpObserver's rules, ShowJson's logging and OkDown2's failed download. */
+/** HttpObserver's rules, ShowJson's logging and OkDown2's failed download. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
     private final StringBuilder calls = new StringBuilder();

@@ -14,7 +14,7 @@ import com.talrito.aianswer.ui.dialog.StartAdDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1 and 2; also the README's start command, which prints what the screen holds. */
+/** The start and the game view; also the README's start command, which prints what the screen holds. */
 public class StartTest extends AppTest {
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 18 and 19, and HttpObserver's rules as the task screens meet them. */
+/** The task list and task details screens, and HttpObserver's rules as they meet them. */
 public class TaskScreensTest extends AppTest {
     private TaskInfoActivity openTask(int taskId) throws Exception {
         launch();
